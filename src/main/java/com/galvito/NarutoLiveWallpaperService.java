@@ -30,6 +30,7 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private int height;
 		private Canvas canvas;
 		private Bitmap mBackgroud;
+		private MyCountDownTimer timer;
 		
 		@Override
 	    public void onCreate(SurfaceHolder surfaceHolder) {
@@ -45,9 +46,15 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 			
 			// 10*60000 ms is 10 minutes and 4*10000 ms is 40 s, so about 15 redraws before
 			// onFinish starts the next timer.
-			MyCountDownTimer timer = new MyCountDownTimer(10*60000, 4*10000);
+			timer = new MyCountDownTimer(10*60000, 4*10000);
 			timer.start();
 	    }
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			timer.cancel();
+		}
 		
 		@Override  
 		public void onVisibilityChanged(boolean visible) {
@@ -202,8 +209,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 			@Override
 			public void onFinish() {
 				// 1*100000 ms is 100 s with a tick every 2*10000 ms, 20 s; each timer starts
-				// another on finish, so the chain of redraws has no end.
-				MyCountDownTimer timer = new MyCountDownTimer(1*100000, 2*10000);
+				// another on finish, so the chain of redraws runs until the engine is destroyed.
+				timer = new MyCountDownTimer(1*100000, 2*10000);
 				timer.start();
 			}
 	 

@@ -67,12 +67,10 @@ public class NarutoLiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void ticksAfterDetachFindNoCanvasAndDrawNothing() throws Exception {
+	public void detachingTheEngineStopsItsTimer() throws Exception {
 		host.attach(false);
 		host.service.detach(host.token);
-		ShadowLooper.idleMainLooper();
-		int drawn = host.frames().size();
-		pass(Duration.ofMinutes(2));
-		assertEquals(drawn, host.frames().size());
+		pass(Duration.ofSeconds(5));
+		assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
 	}
 }
