@@ -16,14 +16,14 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		return new V8WallpaperEngine();
+		return new NarutoWallpaperEngine();
 	}
 
 	/**
 	 * Shows one of six full-screen images picked at random, redrawn on each visibility gain and on
 	 * each timer tick.
 	 */
-	class V8WallpaperEngine extends Engine {
+	class NarutoWallpaperEngine extends Engine {
 		private SurfaceHolder holder;
 		private Bitmap logo;
 		private int width;
