@@ -29,7 +29,7 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private int width;
 		private int height;
 		private Canvas canvas;
-		private Bitmap mBackgroud;
+		private Bitmap mBackground;
 		private MyCountDownTimer timer;
 		
 		@Override
@@ -125,8 +125,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawFirstBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto01);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto01);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -136,8 +136,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawSecondBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto04);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto04);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -147,8 +147,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawThirdBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto05);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto05);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -158,8 +158,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawFourthBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto06);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto06);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -169,8 +169,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawFifthBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto07);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto07);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -180,8 +180,8 @@ public class NarutoLiveWallpaperService extends WallpaperService {
 		private synchronized void drawSixthBackground() {
 			try {
 				if (canvas != null) {
-					mBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.naruto08);
-					canvas.drawBitmap(mBackgroud, null, new RectF(0, 0, width,height), null);
+					mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.naruto08);
+					canvas.drawBitmap(mBackground, null, new RectF(0, 0, width,height), null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
